@@ -1,0 +1,74 @@
+package com.unity3d.player.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BKFirebaseMessagingServiceTest {
+    private final BKFirebaseMessagingService service =
+            Robolectric.setupService(BKFirebaseMessagingService.class);
+
+    /** What the stand-ins logged under the tag, a line each. */
+    static String logged(String tag) {
+        StringBuilder lines = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.append(item.msg).append('\n');
+        }
+        return lines.toString();
+    }
+
+    @Test
+    public void newTokenIsUploadedUnderGcm() {
+        service.onNewToken("token-1");
+        assertEquals("setUserInfoBundle Bundle[{gcm=token-1}]\n", logged("BrandKinesis"));
+        assertTrue(logged(UpshotDemoUtils.TAG).contains("uploadStatus: true"));
+    }
+
+    @Test
+    public void emptyOrNullTokenUploadsNothing() {
+        service.onNewToken("");
+        service.onNewToken(null);
+        assertEquals("", logged("BrandKinesis"));
+    }
+
+    @Test
+    public void messageWithBkGoesToSdkAndUnity() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("bk", "1");
+        data.putString("title", "Hi");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        String sdk = logged("BrandKinesis");
+        assertTrue(sdk, sdk.startsWith("buildEnhancedPushNotification Bundle[{"));
+        assertTrue(sdk, sdk.contains("bk=1") && sdk.contains("title=Hi") && sdk.endsWith(" true\n"));
+        String[] unity = logged("UnityPlayer").split(" ", 2);
+        JSONObject sent = new JSONObject(unity[0]);
+        assertEquals(2, sent.length());
+        assertEquals("Hi", sent.getString("title"));
+        assertEquals("BridgePushNotificationsFromBackground Start UI Thread\n", unity[1]);
+    }
+
+    @Test
+    public void messageWithoutBkReachesUnityOnly() {
+        Bundle data = new Bundle();
+        data.putString("title", "Hi");
+        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
+
+        assertEquals("", logged("BrandKinesis"));
+        assertEquals("{\"title\":\"Hi\"} BridgePushNotificationsFromBackground Start UI Thread\n"
+                + "{} BridgePushNotificationsFromBackground Start UI Thread\n", logged("UnityPlayer"));
+    }
+}
