@@ -1,5 +1,5 @@
 // Stand-in for the engagement SDK and its server, which can't be had here: it logs what it is
-// handed. Compiled for the build and the tests, not packaged.
+// handed. Not packaged.
 package com.brandkinesis;
 
 import android.content.Context;

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +43,16 @@ public class BKFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void messageWithBkGoesToSdkAndUnity() throws Exception {
+    public void messageWithBkGoesToSdkAndUnity() {
         Bundle data = new Bundle();
         data.putString("bk", "1");
         data.putString("title", "Hi");
         service.onMessageReceived(new RemoteMessage(data));
 
-        String sdk = logged("BrandKinesis");
-        assertTrue(sdk, sdk.startsWith("buildEnhancedPushNotification Bundle[{"));
-        assertTrue(sdk, sdk.contains("bk=1") && sdk.contains("title=Hi") && sdk.endsWith(" true\n"));
-        String[] unity = logged("UnityPlayer").split(" ", 2);
-        JSONObject sent = new JSONObject(unity[0]);
-        assertEquals(2, sent.length());
-        assertEquals("Hi", sent.getString("title"));
-        assertEquals("BridgePushNotificationsFromBackground Start UI Thread\n", unity[1]);
+        assertEquals("buildEnhancedPushNotification Bundle[{bk=1, title=Hi}] true\n",
+                logged("BrandKinesis"));
+        assertEquals("{\"bk\":\"1\",\"title\":\"Hi\"} BridgePushNotificationsFromBackground Start UI Thread\n",
+                logged("UnityPlayer"));
     }
 
     @Test
