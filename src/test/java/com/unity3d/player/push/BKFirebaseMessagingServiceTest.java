@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
 
