@@ -28,8 +28,8 @@ public class BKPushAction extends BroadcastReceiver {
         if (mBundle != null) {
             String actionValue = mBundle.getString("actionData");
             String dataValue = intent.getStringExtra("appData");
-            // A non-JSON appData string is caught and logged, so the tap is still processed with
-            // the raw string.
+            // A missing or non-JSON appData string is caught and logged, so the tap is still
+            // processed with the raw string.
             try {
                 JSONObject jsonObject = new JSONObject(dataValue);
                 if (jsonObject.has("deepLink"))
@@ -38,7 +38,7 @@ public class BKPushAction extends BroadcastReceiver {
                     jsonObject.getString("key1");
                 else if(jsonObject.has("key2"))
                     jsonObject.getString("key2");
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
             handleUpshotDeeplink(dataValue);

@@ -60,5 +60,9 @@ public class BKPushActionTest {
 
         Intent started = tap("not json");
         assertEquals("not json", started.getStringExtra("BK_DATA"));
+
+        app.sendBroadcast(new Intent(app, BKPushAction.class).putExtra("actionData", "open"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("open", shadowOf(app).getNextStartedActivity().getStringExtra("actionValue"));
     }
 }
