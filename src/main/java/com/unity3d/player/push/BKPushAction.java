@@ -45,7 +45,8 @@ public class BKPushAction extends BroadcastReceiver {
             BKUtilLogger.showDebugLog("bk_test", "Push :: tapped in BKPushAction");
             // NEW_TASK is required when starting an activity from a receiver context;
             // REORDER_TO_FRONT brings an existing instance forward instead of stacking another.
-            Intent activity = new Intent(context, UnityPlayerActivity.class);            activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            Intent activity = new Intent(context, UnityPlayerActivity.class);
+            activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.putExtra("actionValue",actionValue);
             activity.putExtra("BK_DATA",dataValue);
