@@ -10,7 +10,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,20 +37,18 @@ public class BKFirebaseMessagingService extends FirebaseMessagingService {
         // Every data entry is copied as a string, so the SDK and the JSON below see the same keys;
         // an empty data map sends "{}" to Unity.
         Bundle mBundle = new Bundle();
-        Map<String, String> params = remoteMessage.getData();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
             BKUtilLogger.devD(entry.getKey() + ", valu :" + entry.getValue());
             mBundle.putString(entry.getKey(), entry.getValue());
         }
         // Only messages carrying a "bk" key go to the SDK; all messages still reach Unity below.
         if (mBundle.containsKey("bk")) {
-            sendPushBundletoBK(mBundle, BKFirebaseMessagingService.this);
+            sendPushBundletoBK(mBundle, this);
         }
 
 
         JSONObject pushMessageDetails = new JSONObject();
-        Set<String> keys = mBundle.keySet();
-        for (String key : keys) {
+        for (String key : mBundle.keySet()) {
             try {
                 // JSONObject.wrap needs API 19, so below KitKat no keys are added and Unity
                 // receives "{}".
